@@ -321,13 +321,13 @@ class MainActivity : AppCompatActivity()
                             setAreaValue(Mathematics.getMeter2toAcer(area), "ac")
                         }
                         "Hectare" -> {
-                            setAreaValue(Mathematics.getMeter2toKiloMeter2(area), "hc")
+                            setAreaValue(Mathematics.getMeter2toHacter(area), "hc")
                         }
                         "Square Kilometer " -> {
                             setAreaValue(Mathematics.getMeter2toKiloMeter2(area), "km")
                         }
                         "Square Yard" -> {
-                            setAreaValue(Mathematics.getMeter2toAcer(area), "yd")
+                            setAreaValue(Mathematics.getMeter2toYard2(area), "yd")
                         }
                         "Square Mile" -> {
                             setAreaValue(Mathematics.getMeter2toMile2(area), "mi")
