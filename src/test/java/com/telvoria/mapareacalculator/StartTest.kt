@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -19,7 +20,10 @@ class StartTest {
 
     @Test
     fun splashOpensTheMakersAppsWhoseButtonOpensTheMap() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val launch = RuntimeEnvironment.getApplication().packageManager
+                .getLaunchIntentForPackage("com.telvoria.mapareacalculator")!!
+        assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900))
         assertNull(shadowOf(splash).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -110,8 +110,10 @@ public class GoogleMap {
     float radius = MARKER_TOUCH_RADIUS * view.getResources().getDisplayMetrics().density;
     for (int i = markers.size() - 1; i >= 0; i--) {
       double[] point = toWorld(markers.get(i).getPosition(), size);
-      if (markerClickListener != null && Math.hypot(point[0] - left - x, point[1] - top - y) <= radius) {
-        markerClickListener.onMarkerClick(markers.get(i));
+      if (Math.hypot(point[0] - left - x, point[1] - top - y) <= radius) {
+        if (markerClickListener != null) {
+          markerClickListener.onMarkerClick(markers.get(i));
+        }
         return;
       }
     }

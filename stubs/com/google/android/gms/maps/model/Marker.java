@@ -5,21 +5,15 @@ import java.util.List;
 
 public final class Marker {
   private final LatLng position;
-  private final String title;
   private final List<Marker> onMap;
 
   public Marker(MarkerOptions options, List<Marker> onMap) {
     this.position = options.position;
-    this.title = options.title;
     this.onMap = onMap;
   }
 
   public LatLng getPosition() {
     return position;
-  }
-
-  public String getTitle() {
-    return title;
   }
 
   public void remove() {

@@ -1,9 +1,8 @@
-// Stand-in for the Google Maps SDK's MarkerOptions; the icon is for a renderer, which this is not.
+// Stand-in for the Google Maps SDK's MarkerOptions; the title and icon are for a renderer, which this is not.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
   LatLng position;
-  String title;
 
   public MarkerOptions position(LatLng position) {
     this.position = position;
@@ -11,7 +10,6 @@ public final class MarkerOptions {
   }
 
   public MarkerOptions title(String title) {
-    this.title = title;
     return this;
   }
 
