@@ -1,12 +1,5 @@
-// Stand-in for the Google Maps SDK's BitmapDescriptor: the image of a marker.
+// Stand-in for the Google Maps SDK's BitmapDescriptor: the image of a marker, for a renderer, which this is not.
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-  final Bitmap bitmap;
-
-  BitmapDescriptor(Bitmap bitmap) {
-    this.bitmap = bitmap;
-  }
 }
