@@ -74,7 +74,6 @@ class SavedMeasuresTest {
         val intent = shadowOf(saved).nextStartedActivity
         assertEquals(MapsActivity::class.java.name, intent.component!!.className)
 
-        noAdvertisingIdService()
         val maps = Robolectric.buildActivity(MapsActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         val map = mapOf(maps)

@@ -6,19 +6,10 @@ import android.view.MotionEvent
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
-/** A device without Play services can't bind the advertising-id service that the ad SDK asks for. */
-fun noAdvertisingIdService() {
-    shadowOf(RuntimeEnvironment.getApplication())
-            .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
-}
-
 fun <T : Activity> start(type: Class<T>): ActivityController<T> {
-    noAdvertisingIdService()
     val controller = Robolectric.buildActivity(type).setup()
     ShadowLooper.idleMainLooper()
     return controller
