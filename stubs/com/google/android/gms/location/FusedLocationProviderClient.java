@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +30,7 @@ public class FusedLocationProviderClient {
   /** Each fix goes to the callback on the looper, or on the caller's when it is null; a callback is registered once. */
   public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
     removeLocationUpdates(callback);
-    LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
+    LocationListener listener = location -> callback.onLocationResult(new LocationResult(location));
     listeners.put(callback, listener);
     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0, listener,
         looper != null ? looper : Looper.myLooper());
