@@ -190,7 +190,7 @@ class MainActivity : AppCompatActivity()
         mMap = googleMap
         mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
         // Without location permission setUpMap only requests it and returns, so the my-location
-        // layer is not enabled in this call.
+        // layer is not enabled in this call but in onRequestPermissionsResult once it is granted.
         setUpMap()
         mMap.setOnMapClickListener {
             //it is your latlng the position pressed
@@ -497,7 +497,7 @@ class MainActivity : AppCompatActivity()
                     startActivity(goToMarket)
                 } catch (e: ActivityNotFoundException) {
                     startActivity(Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + packageName)))
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)))
                 }
             }
 
@@ -624,10 +624,27 @@ class MainActivity : AppCompatActivity()
 
     override fun onResume() {
         super.onResume()
-        if (!locationUpdateState) {
+        if (locationUpdateState) {
             startLocationUpdates()
         }
     }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && grantResults.isNotEmpty()
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setUpMap()
+            if (locationUpdateState) {
+                startLocationUpdates()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        interstitialAd.destroy()
+        super.onDestroy()
+    }
+
     override fun onPause() {
         super.onPause()
         // Removed on every pause so no markers are added or camera moves happen while the screen

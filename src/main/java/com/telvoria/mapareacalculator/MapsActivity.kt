@@ -131,6 +131,11 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback {
 
     }
 
+    override fun onDestroy() {
+        interstitialAd.destroy()
+        super.onDestroy()
+    }
+
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
         mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID)

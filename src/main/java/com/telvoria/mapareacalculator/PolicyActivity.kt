@@ -49,4 +49,8 @@ class PolicyActivity : AppCompatActivity() {
         return super.onSupportNavigateUp()
     }
 
+    override fun onDestroy() {
+        adView.destroy()
+        super.onDestroy()
+    }
 }

@@ -59,4 +59,9 @@ class SavedMeasureActivity : AppCompatActivity() {
         alertDialog.setPositiveButton("OK") { dialogInterface, _ -> finish() }
         alertDialog.create().show()
     }
+
+    override fun onDestroy() {
+        adView.destroy()
+        super.onDestroy()
+    }
 }

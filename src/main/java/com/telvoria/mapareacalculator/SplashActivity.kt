@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity
 import android.view.WindowManager
 
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,8 +21,8 @@ class SplashActivity : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         // After SPLASH_TIME_OUT milliseconds, MoreAppsActivity opens and the splash finishes, so
-        // Back never returns to it.
-        Handler().postDelayed({
+        // Back never returns to it. Leaving the splash before then cancels this in onDestroy.
+        handler.postDelayed({
 
             val i = Intent(this@SplashActivity, MoreAppsActivity::class.java)
             startActivity(i)
@@ -29,6 +30,11 @@ class SplashActivity : AppCompatActivity() {
             // close this activity
             finish()
         }, SPLASH_TIME_OUT.toLong())
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object{

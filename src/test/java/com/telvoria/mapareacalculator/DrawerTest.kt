@@ -1,7 +1,9 @@
 package com.telvoria.mapareacalculator
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -59,6 +61,17 @@ class DrawerTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertEquals("market://details?id=com.telvoria.mapareacalculator", pick(R.id.nav_rate_us)!!.dataString)
         assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio", pick(R.id.nav_more_apps)!!.dataString)
+
+        // with no store app only a browser takes the rating link
+        shadowOf(main.application).checkActivities(true)
+        val browser = ComponentName(main.packageName, "Browser")
+        shadowOf(main.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(main.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("https")
+        })
+        assertEquals("https://play.google.com/store/apps/details?id=com.telvoria.mapareacalculator",
+                pick(R.id.nav_rate_us)!!.dataString)
         assertEquals(SavedMeasureActivity::class.java.name, pick(R.id.nav_save_measure)!!.component!!.className)
 
         main.onBackPressed()

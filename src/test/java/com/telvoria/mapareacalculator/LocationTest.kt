@@ -3,6 +3,7 @@ package com.telvoria.mapareacalculator
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -65,14 +66,25 @@ class LocationTest {
         controller.pause()
         feed(48.3, 11.3)
         assertEquals(3, map.markers.size)
+        controller.resume()
+        feed(48.4, 11.4)
+        assertEquals(LatLng(48.4, 11.4), map.markers.last().position)
     }
 
     @Test
-    fun withoutThePermissionItIsAskedFor() {
+    fun withoutThePermissionItIsAskedForAndGrantingItStartsTracking() {
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val main = start(MainActivity::class.java).get()
         assertArrayEquals(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                 shadowOf(main).lastRequestedPermission.requestedPermissions)
         assertFalse(mapOf(main).isMyLocationEnabled)
+
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        main.onRequestPermissionsResult(1, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(mapOf(main).isMyLocationEnabled)
+        feed(48.1, 11.1)
+        assertEquals(listOf(LatLng(48.1, 11.1)), mapOf(main).markers.map { it.position })
     }
 
     @Test

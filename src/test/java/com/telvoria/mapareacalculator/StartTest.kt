@@ -4,6 +4,7 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.Button
 import android.widget.TextView
+import com.telvoria.mapareacalculator.adapter.AllAppsAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -44,6 +45,9 @@ class StartTest {
         sample.findViewById<Button>(R.id.installBtn).performClick()
         assertEquals("https://play.google.com/store/apps/details?id=com.telvoria.sampleapp",
                 shadowOf(moreApps).nextStartedActivity.dataString)
+        // the installed app's row, scrolled away and bound again to the other app
+        (cards.adapter as AllAppsAdapter).onBindViewHolder(cards.getChildViewHolder(cards.getChildAt(0)) as AllAppsAdapter.ViewHolder, 1)
+        assertEquals("Install", own.text)
 
         moreApps.findViewById<Button>(R.id.startBtn).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(moreApps).nextStartedActivity.component!!.className)

@@ -65,6 +65,7 @@ class AllAppsAdapter
             }
         } else {
 
+            finalHolder.installBtn.text = "Install"
             finalHolder.installBtn.setOnClickListener {
                 var intent: Intent
                 try {

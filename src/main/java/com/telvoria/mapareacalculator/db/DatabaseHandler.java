@@ -92,6 +92,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
       data.add(lat_lng);
       cursor.moveToNext();
     }
+    cursor.close();
     return data;
   }
 
@@ -127,6 +128,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         data.add(obj);
       } while (cursor.moveToNext());
     }
+    cursor.close();
     return data;
   }
 
