@@ -243,12 +243,12 @@ class MainActivity : AppCompatActivity()
 
     @SuppressLint("SetTextI18n")
     private fun setAreaValue(area: Double, unit: String) {
-        val areaNTV = findViewById<TextView>(R.id.computedAreaText)!!
+        val areaText = findViewById<TextView>(R.id.computedAreaText)!!
         // HTML so that "<sup>2</sup>" renders as a superscript; the value is printed unrounded,
         // e.g. "Area is : 1234.5678 m²".
         val html = "Area is : "+ area + " "+ unit +"<sup>2</sup>"
 
-        areaNTV.text = Html.fromHtml(html)
+        areaText.text = Html.fromHtml(html)
     }
 
 

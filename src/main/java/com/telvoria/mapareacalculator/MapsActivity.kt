@@ -52,7 +52,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback {
         setContentView(R.layout.activity_maps)
 
         // The string is used as the lookup key for the stored points.
-        val latLngString = intent.getStringExtra("LatLng")
+        val measureName = intent.getStringExtra("LatLng")
         val areaString = intent.getStringExtra("Area")
 
         // Instantiate an InterstitialAd object
@@ -93,7 +93,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback {
         // The point list must be filled here, before getMapAsync(), because onMapReady reads it.
         val dbHandler = DatabaseHandler(this@MapsActivity)
 
-        list = dbHandler.getNamesPoints(latLngString)
+        list = dbHandler.getNamesPoints(measureName)
 
         val editBtn = findViewById<ImageButton>(R.id.editBtn)
 

@@ -36,9 +36,9 @@ class SavedMeasureActivity : AppCompatActivity() {
 
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         // A span count of 1 lays the grid out as a single-column list.
-        val mLayoutManager = GridLayoutManager(this@SavedMeasureActivity, 1)
+        val layoutManager = GridLayoutManager(this@SavedMeasureActivity, 1)
 
-        recyclerView.layoutManager = mLayoutManager
+        recyclerView.layoutManager = layoutManager
         recyclerView.itemAnimator = DefaultItemAnimator()
 
         // A null result and an empty list both lead to the same dialog.

@@ -33,10 +33,10 @@ class AllAppsAdapter
         return ViewHolder(v)
     }
 
-    override fun onBindViewHolder(finalHolder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Never reached with a null list, since getItemCount then returns 0.
         val obj = itemsData!![position]
-        finalHolder.title.text = obj.title
+        holder.title.text = obj.title
         // Only https thumbnails go through Glide. Any other value, including an http URL, is read
         // as a local file path.
         if (obj.thumbnail != null && obj.thumbnail.contains("https://")) {
@@ -51,22 +51,22 @@ class AllAppsAdapter
                             .centerInside()
                             .placeholder(R.drawable.android_logo)
                             .dontTransform())
-                    .into(finalHolder.thumbnail)
+                    .into(holder.thumbnail)
         } else
-            finalHolder.thumbnail.setImageURI(Uri.fromFile(File(obj.thumbnail)))
+            holder.thumbnail.setImageURI(Uri.fromFile(File(obj.thumbnail)))
         val packageName = obj.url.replace("https://play.google.com/store/apps/details?id=", "")
 
         if (isAppInstalled(packageName)) {
-            finalHolder.installBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            finalHolder.installBtn.text = "Open"
-            finalHolder.installBtn.setOnClickListener {
+            holder.installBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            holder.installBtn.text = "Open"
+            holder.installBtn.setOnClickListener {
                 val i = context.packageManager.getLaunchIntentForPackage(obj.url.replace("https://play.google.com/store/apps/details?id=", ""))
                 context.startActivity(i)
             }
         } else {
 
-            finalHolder.installBtn.text = "Install"
-            finalHolder.installBtn.setOnClickListener {
+            holder.installBtn.text = "Install"
+            holder.installBtn.setOnClickListener {
                 var intent: Intent
                 try {
                     intent = Intent(Intent.ACTION_VIEW, Uri.parse(obj.url))

@@ -36,24 +36,24 @@ class DataAdapter
         val viewType = getItemViewType(position)
 
         // Never reached with a null list, since getItemCount then returns 0.
-        val quoteCategory = itemsData!![position]
+        val measurement = itemsData!![position]
         // getItemViewType always returns this type, so the cast to ContentsViewHolder holds for
         // every row.
         if (viewType == Content_List_ITEM_VIEW_TYPE) {
-            (viewHolder as ContentsViewHolder).titleText.text = quoteCategory.measureName
+            (viewHolder as ContentsViewHolder).titleText.text = measurement.measureName
             // Drops the last character of measureValue and appends a superscript 2, so "50 ft2"
             // shows as "50 ft" with a raised 2. An empty measureValue throws here.
-            viewHolder.subText.text = Html.fromHtml("" + quoteCategory.measureValue.subSequence(0, quoteCategory.measureValue.length - 1) + "<sup>2</sup>")
+            viewHolder.subText.text = Html.fromHtml("" + measurement.measureValue.subSequence(0, measurement.measureValue.length - 1) + "<sup>2</sup>")
             viewHolder.textLayout.setOnClickListener {
                 // "Area" carries measureValue and "LatLng" carries measureName.
                 context.startActivity(Intent(context, MapsActivity::class.java)
-                        .putExtra("Area", quoteCategory.measureValue)
-                        .putExtra("LatLng", quoteCategory.measureName)
+                        .putExtra("Area", measurement.measureValue)
+                        .putExtra("LatLng", measurement.measureName)
                 )
             }
             viewHolder.deleteBtn.setOnClickListener {
                 // The whole list is replaced by what removeByName returns, not edited in place.
-                itemsData = DatabaseHandler(context).removeByName(quoteCategory.measureName)
+                itemsData = DatabaseHandler(context).removeByName(measurement.measureName)
                 if (itemsData!!.size == 0) {
                     showDialog()
                 }

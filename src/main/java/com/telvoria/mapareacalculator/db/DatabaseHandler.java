@@ -45,7 +45,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
   }
 
   @Override
-  public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+  public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     // Drop older table if existed
     sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_MAP_DATA);
 
@@ -62,11 +62,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Each point becomes its own row carrying the same name and measurement; an empty list stores
     // nothing, so that map never appears in getAllmeasurment.
     SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-    for (LatLng laln : points) {
+    for (LatLng point : points) {
       ContentValues obj = new ContentValues();
       obj.put(KEY_NAME, name);
-      obj.put(KEY_LAT, laln.latitude);
-      obj.put(KEY_LNG, laln.longitude);
+      obj.put(KEY_LAT, point.latitude);
+      obj.put(KEY_LNG, point.longitude);
       obj.put(KEY_VALUE,mesurment);
       sqLiteDatabase.insert(TABLE_MAP_DATA, null, obj);
     }
@@ -88,8 +88,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // returned.
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      LatLng lat_lng = new LatLng(cursor.getDouble(cursor.getColumnIndex(KEY_LAT)), cursor.getDouble(cursor.getColumnIndex(KEY_LNG)));
-      data.add(lat_lng);
+      LatLng latLng = new LatLng(cursor.getDouble(cursor.getColumnIndex(KEY_LAT)), cursor.getDouble(cursor.getColumnIndex(KEY_LNG)));
+      data.add(latLng);
       cursor.moveToNext();
     }
     cursor.close();

@@ -39,21 +39,21 @@ public class Mathematics {
 
 
   /**
-   * These length helpers take plain meters despite the parameter name: 1500 gives 1.5 km.
+   * These length helpers take plain meters: 1500 gives 1.5 km.
    */
-  public static double getMetertoKm(double meter2) {
-    return meter2 / 1000;
+  public static double getMetertoKm(double meter) {
+    return meter / 1000;
   }
 
-  public static double getMetertoFeet(double meter2) {
-    return meter2 * 3.28080010414123535156250;
+  public static double getMetertoFeet(double meter) {
+    return meter * 3.28080010414123535156250;
   }
 
-  public static double getMetertoYard(double meter2) {
-    return meter2 * 1.093600034713745117187500000;
+  public static double getMetertoYard(double meter) {
+    return meter * 1.093600034713745117187500000;
   }
 
-  public static double getMetertoMile(double meter2) {
-    return meter2 * 0.0006213699816726148386490726157874;
+  public static double getMetertoMile(double meter) {
+    return meter * 0.0006213699816726148386490726157874;
   }
 }
