@@ -76,7 +76,7 @@ class MainActivity : AppCompatActivity()
     private var alertDialog1: AlertDialog? = null
     private var alertDialog2: AlertDialog? = null
     private var drawing = false
-    private var area: Double = 0.toDouble()
+    private var area: Double = 0.0
     private lateinit var myDatabase : DatabaseHandler
     private var list = ArrayList<LatLng>()
     private var polygon: Polygon? = null
@@ -237,8 +237,7 @@ class MainActivity : AppCompatActivity()
     private fun getMarkerIcon(): Bitmap {
         val drawable: BitmapDrawable = resources.getDrawable(R.drawable.map_pin) as BitmapDrawable
         // Scaled to 60x60 pixels without filtering; a new bitmap is created on every tap.
-        val bitmap: Bitmap = Bitmap.createScaledBitmap(drawable.bitmap, 60, 60, false)
-        return bitmap
+        return Bitmap.createScaledBitmap(drawable.bitmap, 60, 60, false)
     }
 
     @SuppressLint("SetTextI18n")
@@ -258,7 +257,7 @@ class MainActivity : AppCompatActivity()
         builder.setPositiveButton("Yes", DialogInterface.OnClickListener{ dialogInterface : DialogInterface, i : Int ->
             list.remove(marker.position)
             marker.remove()
-            if (list!!.size >= 1) {
+            if (list.size >= 1) {
                 polygon!!.setPoints(list)
             }
             // Recomputed after every removal, so with fewer than 3 vertices left the shown area
@@ -363,11 +362,8 @@ class MainActivity : AppCompatActivity()
          if(requestCode == PLACE_PICKER_REQUEST){
             if (resultCode == Activity.RESULT_OK) {
                 val place = PlacePicker.getPlace(this, data)
-                var addressText = place.name.toString()
-                addressText += "\n" + place.address
-                val l = place.latLng
 
-                placeMarkerOnMap(l!!)
+                placeMarkerOnMap(place.latLng!!)
 
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(place.latLng,
                         15f))

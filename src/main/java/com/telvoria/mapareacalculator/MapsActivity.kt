@@ -41,7 +41,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback {
         "Square Yard",
         "Square Mile"
     )
-    private var area: Double = 0.toDouble()
+    private var area: Double = 0.0
     private lateinit var list:ArrayList<LatLng>
     // Our ad reference
     private lateinit var interstitialAd: InterstitialAd
@@ -142,8 +142,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // Needs at least one stored point, since an empty list throws IndexOutOfBounds. The camera
         // jumps to the first point before the zoom animation starts.
-        val cu = CameraUpdateFactory.newLatLng(list[0])
-        mMap.moveCamera(cu)
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(list[0]))
 
         // A bearing of 360 is the same as 0, so the map faces north.
         val cameraPosition = CameraPosition.Builder()

@@ -115,8 +115,8 @@ class LocationTest {
         val picker = shadowOf(main).nextStartedActivityForResult
         assertEquals(3, picker.requestCode)
 
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("name", "Park")
-                .putExtra("address", "1 Park Road").putExtra("latitude", 48.1).putExtra("longitude", 11.5))
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent()
+                .putExtra("latitude", 48.1).putExtra("longitude", 11.5))
         assertEquals(listOf(LatLng(48.1, 11.5)), map.markers.map { it.position })
         assertEquals(LatLng(48.1, 11.5), map.cameraPosition.target)
         assertEquals(15f, map.cameraPosition.zoom)

@@ -114,8 +114,8 @@ class AllAppsAdapter
 
     class ViewHolder(itemLayoutView: View) : RecyclerView.ViewHolder(itemLayoutView) {
 
-        var title: TextView = itemLayoutView.findViewById<View>(R.id.title) as TextView
-        var thumbnail: ImageView = itemLayoutView.findViewById<View>(R.id.thumbnail) as ImageView
-        var installBtn: Button = itemLayoutView.findViewById<View>(R.id.installBtn) as Button
+        var title: TextView = itemLayoutView.findViewById(R.id.title)
+        var thumbnail: ImageView = itemLayoutView.findViewById(R.id.thumbnail)
+        var installBtn: Button = itemLayoutView.findViewById(R.id.installBtn)
     }
 }

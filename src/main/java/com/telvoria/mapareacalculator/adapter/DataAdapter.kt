@@ -68,8 +68,7 @@ class DataAdapter
 
     private fun showDialog() {
         val builder = AlertDialog.Builder(context)
-        val msg = "List is Empty."
-        builder.setMessage(msg).setPositiveButton("OK") { _, _ -> }
+        builder.setMessage("List is Empty.").setPositiveButton("OK") { _, _ -> }
         val dialog = builder.create()
         dialog.show()
     }

@@ -4,22 +4,10 @@ package com.google.android.gms.location.places;
 import com.google.android.gms.maps.model.LatLng;
 
 public class Place {
-  private final CharSequence name;
-  private final CharSequence address;
   private final LatLng latLng;
 
-  public Place(CharSequence name, CharSequence address, LatLng latLng) {
-    this.name = name;
-    this.address = address;
+  public Place(LatLng latLng) {
     this.latLng = latLng;
-  }
-
-  public CharSequence getName() {
-    return name;
-  }
-
-  public CharSequence getAddress() {
-    return address;
   }
 
   public LatLng getLatLng() {

@@ -12,8 +12,7 @@ import com.google.android.gms.maps.model.LatLng;
 public class PlacePicker {
 
   public static Place getPlace(Context context, Intent data) {
-    return new Place(data.getCharSequenceExtra("name"), data.getCharSequenceExtra("address"),
-        new LatLng(data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0)));
+    return new Place(new LatLng(data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0)));
   }
 
   public static class IntentBuilder {
